@@ -151,8 +151,8 @@ public class acura extends Form {
 
    @Override
    public boolean dispatchEvent(Component component, String componentName, String eventName, Object[] args) {
-      Symbol name = Symbol.valueOf(componentName);
-      if (!isBoundInFormEnvironment(name) || lookupInFormEnvironment(name) != component) {
+      // An unbound name looks up as false, which is never the component.
+      if (lookupInFormEnvironment(Symbol.valueOf(componentName)) != component) {
          return false;
       }
       Object handler = lookupHandler(componentName, eventName);
