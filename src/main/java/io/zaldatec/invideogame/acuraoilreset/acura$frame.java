@@ -24,7 +24,6 @@ public class acura$frame extends ModuleBody {
      * other value comes only from the superclass on the default path.
      */
     public int match0(ModuleMethod moduleMethod, CallContext callContext) {
-        int i;
         // The selectors handled are 17 through 1021, except 1003 and 1016. Those two, anything
         // below 17 and anything above 1021 go to the default branch. A procedure that must accept
         // a zero-argument call needs its own case here with the same three steps, otherwise the
@@ -4056,11 +4055,8 @@ public class acura$frame extends ModuleBody {
             // Unlisted selectors are passed to ModuleBody, and its result, match or mismatch code,
             // is returned unchanged.
             default:
-                i = super.match0(moduleMethod, callContext);
-                break;
+                return super.match0(moduleMethod, callContext);
         }
-        // Only the default path reaches this return; every listed case returns 0 directly.
-        return i;
     }
 
    /**
