@@ -4415,10 +4415,6 @@ public class acura$frame extends ModuleBody {
          context.value2 = value2;
          // The third argument of dispatchGenericEvent is never rejected at match time; apply4
          // takes any value as its truth.
-         if (!true) {
-            return -786429;
-         }
-
          context.value3 = value3;
          if (!(value4 instanceof Object[])) {
             return -786428;
